@@ -42,8 +42,11 @@ public class cubo3Facce	extends PApplet {
     	return new Faccia( vertici[quadrato[i][0]], vertici[quadrato[i][1]], vertici[quadrato[i][2]], vertici[quadrato[i][3]], COLORE);		
     }
 
-    public void setup() {
+    public void settings() {
 	    size(500, 500, P3D);
+    }
+
+    public void setup() {
         stroke(TRATTO);
         lights();
 
@@ -66,12 +69,14 @@ public class cubo3Facce	extends PApplet {
         rotateY(angoloR);
         // Vertices lie at ±1, so the cube edge is 2 × 125 = 250 pixels.
         scale(DIM);
+        strokeWeight(1.0f/DIM);  // P3D scala anche lo spessore del tratto
 
         for (int i = 0; i < 6; i++) {
             if (facce[i] != null) facce[i].draw();
         }
 
         popMatrix();
+        strokeWeight(1);
         // Drawn after popMatrix, so the controls stay in fixed screen coordinates.
         visControllo();
     }
