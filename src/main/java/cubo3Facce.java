@@ -57,6 +57,7 @@ public class cubo3Facce	extends PApplet {
 
     public void draw() {
         background(SFONDO);
+        lights();  // P3D spegne le luci a ogni fotogramma
         angoloR += deltaR;
         // Wrapping keeps angoloR within one turn, between 0 and TWO_PI.
         if (angoloR > TWO_PI) {

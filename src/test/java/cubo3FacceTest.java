@@ -70,16 +70,19 @@ public class cubo3FacceTest {
     public void cuboVerdeConSpigoliSottili() throws Exception {
         int[] v = quadro(() -> {
             disegna(TUTTE);
-            int[] c = { sketch.get(250, 120), 255, 0 };
+            int[] c = { sketch.get(250, 120), 255, 0, 0 };
             for (int y = 64; y < 85; y++) c[1] = Math.min(c[1], (int) sketch.green(sketch.get(250, y)));
             disegna(new boolean[6]);
             c[2] = sketch.get(250, 250);
+            disegna(false, false, false, false, false, true);  // solo la faccia di sotto, di taglio alla luce
+            c[3] = sketch.get(250, 410);
             return c;
         });
         assertEquals("faccia verde", 255, (int) sketch.green(v[0]));
         assertTrue("faccia trasparente", sketch.red(v[0]) < 200);
         assertTrue("spigolo grigio", v[1] < 255);
         assertEquals(sketch.SFONDO, v[2]);
+        assertTrue("faccia in ombra", sketch.green(v[3]) < 255);
     }
 
     @Test
