@@ -72,7 +72,7 @@ public class cubo3Facce	extends PApplet {
         scale(DIM);
         strokeWeight(1.0f/DIM);  // P3D scala anche lo spessore del tratto
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < numFacce; i++) {
             if (facce[i] != null) facce[i].draw();
         }
 
