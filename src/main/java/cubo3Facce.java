@@ -146,12 +146,10 @@ public class cubo3Facce	extends PApplet {
     int[][] posControlli = {{10, 30, 30, 50}, {30, 30, 50, 50}, {50, 30, 70, 50}, {70, 30, 90, 50}, {30, 50, 50, 70}, {30, 10, 50, 30}};
 
     public void mousePressed() {
-        int mx = mouseX;
-        int my = mouseY;
         for (int i = 0; i < numFacce; i++) {
             // Bounds are strict, so a click on a square's edge counts as outside and reshuffles
             // all faces.
-            if ((mx > posControlli[i][0]) && (mx < posControlli[i][2]) && (my > posControlli[i][1]) && (my < posControlli[i][3])) {
+            if ((mouseX > posControlli[i][0]) && (mouseX < posControlli[i][2]) && (mouseY > posControlli[i][1]) && (mouseY < posControlli[i][3])) {
                 if (facce[i] == null)  {
                 	facce[i] = nuovaFaccia(i); 
                 }
